@@ -1,0 +1,10 @@
+package com.bratevio.sdk.inner.log;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void d(String msg) {
+        Log.d("BratevioSdk", msg);
+    }
+}
