@@ -61,7 +61,7 @@ public class PermissionUtils {
         mPermissionListener = permissionListener;
 
         // On API levels below 23 this always yields true and the listener is called at once.
-        Boolean isGrannted = checkPermission(activity, permissions );
+        boolean isGrannted = checkPermission(activity, permissions );
         boolean pemissionDenied = c.c(activity, "pemissionDenied");
 
         if ( !isGrannted ){
@@ -82,7 +82,7 @@ public class PermissionUtils {
      * checking.
      */
     public static boolean checkPermission(Activity activity, String permission ) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -103,7 +103,7 @@ public class PermissionUtils {
         }
 
         List<String> needPermission = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++) {
                 boolean isGrantted = ContextCompat.checkSelfPermission(activity,
                         permissions[i]) == PackageManager.PERMISSION_GRANTED;
@@ -116,14 +116,7 @@ public class PermissionUtils {
             // Only the missing permissions are passed on. For example, with three requested and
             // one granted, a two-element array goes to ControlCenter.h().a.
             if ( needPermission.size() > 0 ){
-                Object[] objs = needPermission.toArray();
-                String[] needPermissions = new String[objs.length];
-
-                for ( int i=0; i<objs.length; i++){
-                    //先强转换成String类型的数据
-                    needPermissions[i] = (String)objs[i];
-                }
-                ControlCenter.h().a(needPermissions);
+                ControlCenter.h().a(needPermission.toArray(new String[0]));
                 return false;
             }
 
