@@ -1,6 +1,8 @@
 // Stand-in for the RxPermissions library, which no registry here serves.
 package com.tbruyelle.rxpermissions2;
 
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+
 import android.app.Activity;
 import android.app.Fragment;
 
@@ -25,7 +27,7 @@ public class RxPermissions {
             public void subscribe(ObservableEmitter<Permission> emitter) {
                 List<String> ask = new ArrayList<>();
                 for (String name : permissions) {
-                    if (activity.checkSelfPermission(name) == 0) {
+                    if (activity.checkSelfPermission(name) == PERMISSION_GRANTED) {
                         emitter.onNext(new Permission(name, true, false));
                     } else {
                         ask.add(name);
@@ -49,7 +51,7 @@ public class RxPermissions {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
             for (int i = 0; i < names.length; i++) {
-                emitter.onNext(new Permission(names[i], results[i] == 0,
+                emitter.onNext(new Permission(names[i], results[i] == PERMISSION_GRANTED,
                         getActivity().shouldShowRequestPermissionRationale(names[i])));
             }
             emitter.onComplete();

@@ -5,10 +5,10 @@ import android.content.Context;
 public class c {
 
     public static boolean c(Context context, String key) {
-        return context.getSharedPreferences("bratevio_sdk", 0).getBoolean(key, false);
+        return context.getSharedPreferences("bratevio_sdk", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void a(Context context, String key, boolean value) {
-        context.getSharedPreferences("bratevio_sdk", 0).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences("bratevio_sdk", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }
